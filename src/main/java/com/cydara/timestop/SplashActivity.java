@@ -62,14 +62,16 @@ public class SplashActivity extends AppCompatActivity {
                 mInterstitialAd = interstitialAd;
                 mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     // On the ad path MainActivity is started only here, after the user closes the
-                    // ad, even though the splash has already been finished.
+                    // ad or it fails to show, even though the splash has already been finished.
                     @Override public void onAdDismissedFullScreenContent() {
                         Intent appIntent = new Intent(SplashActivity.this, MainActivity.class);
                         startActivity(appIntent);
 
                     }
 
-                    @Override public void onAdFailedToShowFullScreenContent(AdError e) {}
+                    @Override public void onAdFailedToShowFullScreenContent(AdError e) {
+                        onAdDismissedFullScreenContent();
+                    }
 
                     @Override public void onAdShowedFullScreenContent() {
                         // Cleared once displayed, so this ad object is never shown a second time.

@@ -13,11 +13,13 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.ViewGroup;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +34,11 @@ public class SplashActivityTest {
 
     private static void idleUntil(long uptimeMillis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(uptimeMillis - SystemClock.uptimeMillis()));
+    }
+
+    @After
+    public void noFill() {
+        InterstitialAd.fill = null;
     }
 
     @Test
@@ -54,7 +61,6 @@ public class SplashActivityTest {
 
     @Test
     public void aReadyAdIsShownAfterFiveSecondsAndItsClosingStartsMainActivity() {
-        InterstitialAd found = InterstitialAd.fill;
         AtomicBoolean shown = new AtomicBoolean();
         InterstitialAd.fill = new InterstitialAd() {
             @Override
@@ -63,19 +69,29 @@ public class SplashActivityTest {
                 super.show(activity);
             }
         };
-        try {
-            long posted = SystemClock.uptimeMillis();
-            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-            idleUntil(posted + 4999);
-            assertFalse(shown.get());
+        long posted = SystemClock.uptimeMillis();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idleUntil(posted + 4999);
+        assertFalse(shown.get());
 
-            idleUntil(posted + 5000);
-            assertTrue(shown.get());
-            Intent started = shadowOf(splash).getNextStartedActivity();
-            assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
-            assertTrue(splash.isFinishing());
-        } finally {
-            InterstitialAd.fill = found;
-        }
+        idleUntil(posted + 5000);
+        assertTrue(shown.get());
+        Intent started = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void anAdThatFailsToShowStillLeadsToMainActivity() {
+        InterstitialAd.fill = new InterstitialAd() {
+            @Override
+            public void show(Activity activity) {
+                callback.onAdFailedToShowFullScreenContent(new AdError());
+            }
+        };
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Intent started = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
     }
 }

@@ -14,7 +14,7 @@ public class InterstitialAd {
     /** The ad that a load fills with; set only by tests. Null, as no ad network is reached here: no fill. */
     public static InterstitialAd fill;
 
-    private FullScreenContentCallback callback;
+    protected FullScreenContentCallback callback;
 
     /** Answers later on the main thread, as the SDK does. */
     public static void load(Context context, String adUnitId, AdRequest request,
