@@ -21,8 +21,8 @@ public class SplashActivity extends AppCompatActivity {
     private InterstitialAd mInterstitialAd;
 
     @Override
-    protected void onCreate(Bundle savedInstanceStates) {
-        super.onCreate(savedInstanceStates);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
